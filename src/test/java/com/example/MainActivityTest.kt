@@ -1,0 +1,23 @@
+package com.example
+
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.assertIsDisplayed
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class MainActivityTest {
+    @get:Rule
+    val rule = createAndroidComposeRule<MainActivity>()
+
+    @Test
+    fun startShowsTitle() {
+        rule.onNodeWithText("はじめから").assertIsDisplayed()
+        rule.onNodeWithText("はじめから").performClick()
+        rule.onNodeWithText("プロローグ").assertIsDisplayed()
+    }
+}
