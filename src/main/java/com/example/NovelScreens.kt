@@ -232,7 +232,7 @@ private fun PlayScreen(viewModel: GameViewModel, open: (Screen) -> Unit) {
 @Composable
 private fun BacklogScreen(viewModel: GameViewModel, onClose: () -> Unit) {
     SubScreen("バックログ", onClose) {
-        LazyColumn(modifier = Modifier.weight(1f), verticalArrangement = Arrangement.spacedBy(8.dp)) {
+        LazyColumn(verticalArrangement = Arrangement.spacedBy(8.dp)) {
             items(viewModel.backlog) { entry -> Text(entry) }
         }
     }
@@ -270,7 +270,7 @@ private fun SlotScreen(viewModel: GameViewModel, saving: Boolean, onClose: () ->
 private fun ChapterSelectScreen(viewModel: GameViewModel, onClose: () -> Unit) {
     val unlocked = remember { viewModel.getUnlockedChapterIds() }
     SubScreen("チャプター選択", onClose) {
-        LazyColumn(modifier = Modifier.weight(1f)) {
+        LazyColumn {
             items(StoryData.chapters) { chapter ->
                 val open = chapter.id in unlocked
                 Column(
@@ -329,8 +329,7 @@ private fun SettingSwitch(label: String, checked: Boolean, onToggle: () -> Unit)
 private fun SubScreen(title: String, onClose: () -> Unit, content: @Composable ColumnScope.() -> Unit) {
     Column(modifier = Modifier.fillMaxSize().padding(16.dp), verticalArrangement = Arrangement.spacedBy(4.dp)) {
         Text(title, fontSize = 22.sp, fontWeight = FontWeight.Bold)
-        content()
-        Spacer(Modifier.weight(1f))
+        Column(modifier = Modifier.weight(1f), content = content)
         Button(onClick = onClose, modifier = Modifier.fillMaxWidth()) { Text("閉じる") }
     }
 }
