@@ -278,11 +278,11 @@ private fun ChapterSelectScreen(viewModel: GameViewModel, onClose: () -> Unit) {
                         .padding(vertical = 8.dp)
                 ) {
                     Text(
-                        if (open) chapter.title else "🔒 ${chapter.title}",
+                        if (open) chapter.title else "🔒 ${chapter.title}（未解放）",
                         fontWeight = FontWeight.Bold,
                         color = if (open) Color.Unspecified else Color.Gray
                     )
-                    Text(if (open) chapter.subtitle else "未解放", color = Color.Gray)
+                    Text(chapter.subtitle, color = Color.Gray)
                 }
             }
         }
