@@ -302,9 +302,8 @@ class GameViewModel(application: Application) : AndroidViewModel(application) {
         autoPlayJob?.cancel()
         autoPlayJob = viewModelScope.launch {
             delay(2800L)
-            // If the current line has choices, nextParagraph still advances from here. Only
-            // handleTextClick checks for choices.
-            if (_isTextFullyTyped.value && _isAutoPlay.value) {
+            // 選択肢がある行は、選択肢を選ぶまで自動送りしない
+            if (_isTextFullyTyped.value && _isAutoPlay.value && getCurrentLine()?.choices.isNullOrEmpty()) {
                 nextParagraph()
             }
         }
@@ -345,10 +344,8 @@ class GameViewModel(application: Application) : AndroidViewModel(application) {
                     val l = chapter.lines[i]
                     backlog.add(if (l.speaker.isNotEmpty()) "${l.speaker}: ${l.text}" else l.text)
                 }
-                // startLineTyping runs here before the screen is switched to PLAYING. Unless the
-                // screen was already PLAYING, this first line is not written to the autosave.
-                startLineTyping()
                 setScreen(Screen.PLAYING)
+                startLineTyping()
             }
         }
     }

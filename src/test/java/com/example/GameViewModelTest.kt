@@ -137,6 +137,22 @@ class GameViewModelTest {
     }
 
     @Test
+    fun aLoadedSlotBecomesTheAutosave() {
+        viewModel.startNewGame()
+        readLines(5)
+        viewModel.saveGame(4)
+        readLines(2)
+        viewModel.setScreen(Screen.TITLE)
+        viewModel.loadGame(4)
+        idleMain()
+        viewModel.setScreen(Screen.TITLE)
+
+        val restarted = GameViewModel(app)
+        restarted.loadAutosave()
+        assertEquals(0 to 5, restarted.currentChapterId.value to restarted.currentLineIndex.value)
+    }
+
+    @Test
     fun continueResumesAtTheLastLineRead() {
         viewModel.startNewGame()
         readLines(4)
@@ -184,6 +200,20 @@ class GameViewModelTest {
         viewModel.setScreen(Screen.PLAYING)
         idleMainFor(10_000)
         assertEquals(0 to 1, position())
+    }
+
+    @Test
+    fun autoplayWaitsAtALineWithChoicesAndGoesOnAfterTheChoice() {
+        viewModel.setChapter(1)
+        readLines(22)
+        viewModel.toggleAutoPlay()
+        tap()
+        idleMainFor(10_000)
+        assertEquals(1 to 22, position())
+
+        viewModel.selectChoice(viewModel.getCurrentLine()!!.choices[1])
+        idleMainFor(StoryData.chapters[13].lines[0].text.length * TextSpeed.MEDIUM.delayMs + 3000)
+        assertEquals(13 to 1, position())
     }
 
     @Test
