@@ -10,7 +10,6 @@ import androidx.test.core.app.ApplicationProvider
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
@@ -36,12 +35,12 @@ class StartApp {
     companion object {
         /** Copies the activity's window, as it is drawn, into a PNG file. */
         fun saveScreen(activity: Activity, file: File) {
-            shadowOf(Looper.getMainLooper()).idle()
+            idleMain()
             val view = activity.window.decorView
             val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
             var copied = false
             PixelCopy.request(activity.window, bitmap, { copied = it == PixelCopy.SUCCESS }, Handler(Looper.getMainLooper()))
-            shadowOf(Looper.getMainLooper()).idle()
+            idleMain()
             check(copied) { "PixelCopy failed" }
             file.absoluteFile.parentFile.mkdirs()
             file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
