@@ -173,11 +173,9 @@ class GameViewModel(application: Application) : AndroidViewModel(application) {
             } else {
                 _typedText.value
             }
-            // Identical consecutive entries are skipped. As a result, previousParagraph may later
-            // remove an entry that this call did not add.
-            if (backlog.isEmpty() || backlog.last() != preText) {
-                backlog.add(preText)
-            }
+            // Every step adds one entry, identical consecutive lines included, so previousParagraph
+            // removes the entry of the line that it returns to.
+            backlog.add(preText)
 
             _currentLineIndex.value = nextIdx
             startLineTyping()
@@ -189,7 +187,7 @@ class GameViewModel(application: Application) : AndroidViewModel(application) {
                 // エンディング到達時はオートセーブを削除
                 _isAutoPlay.value = false
                 clearAutosave()
-                _currentScreen.value = Screen.TITLE
+                setScreen(Screen.TITLE)
             } else {
                 val nextChapId = _currentChapterId.value + 1
                 if (nextChapId < StoryData.chapters.size) {
@@ -197,7 +195,7 @@ class GameViewModel(application: Application) : AndroidViewModel(application) {
                 } else {
                     _isAutoPlay.value = false
                     clearAutosave() // 終了時はオートセーブを削除
-                    _currentScreen.value = Screen.TITLE
+                    setScreen(Screen.TITLE)
                 }
             }
         }

@@ -272,8 +272,11 @@ object NovelSoundManager {
                     }
 
                     // In MODE_STREAM a blocking write waits for room in the track, which paces
-                    // this loop to real time.
-                    activeTrack.write(bgmPhaseBuffer, 0, bgmPhaseBuffer.size)
+                    // this loop to real time. An error code releases the track, so the next pass
+                    // waits and then recreates it.
+                    if (activeTrack.write(bgmPhaseBuffer, 0, bgmPhaseBuffer.size) < 0) {
+                        try { activeTrack.release() } catch (_: Throwable) {}
+                    }
                 }
             } catch (t: Throwable) {
                 // Any Throwable, cancellation included, leaves the loop. The finally block then
@@ -443,7 +446,9 @@ object NovelSoundManager {
                         globalSampleCount++
                     }
 
-                    activeTrack.write(sePhaseBuffer, 0, sePhaseBuffer.size)
+                    if (activeTrack.write(sePhaseBuffer, 0, sePhaseBuffer.size) < 0) {
+                        try { activeTrack.release() } catch (_: Throwable) {}
+                    }
                 }
             } catch (t: Throwable) {
                 Log.e(TAG, "SE synthesis crash recovery", t)
