@@ -96,7 +96,7 @@ object StoryData {
                 StoryLine("c2_4", 2, "玲奈", "「頭、大丈夫？ 悠真君。仕事の疲れじゃない？」", BgmType.MELANCHOLY, SeType.NONE),
                 StoryLine("c2_5", 2, "悠真", "「自分でも精神異常を疑いました。でも、これを見てください」", BgmType.MELANCHOLY, SeType.NONE),
                 StoryLine("c2_6", 2, "", "悠真は懐からあの古い倉庫のノートを取り出した。\nそれを見た次の瞬間、玲奈の冷ややかな笑顔が完全に消え去った。", BgmType.UNSETTLING_PIANO, SeType.HEARTBEAT, VisualEffect.GLITCH),
-                StoryLine("c2_7", 2, "", "彼女は震える手で自身の重い引き出しを開け、\n年季の入った口取り式の古写真を無造作に机へ放り投げた。".replace("机", "机").let { "彼女は震える手で自身の重い引き出しを開け、\n年季の入った口取り式の古写真を無造作に机へ放り投げた。" }, BgmType.UNSETTLING_PIANO, SeType.NONE),
+                StoryLine("c2_7", 2, "", "彼女は震える手で自身の重い引き出しを開け、\n年季の入った口取り式の古写真を無造作に机へ放り投げた。", BgmType.UNSETTLING_PIANO, SeType.NONE),
                 StoryLine("c2_8", 2, "", "そこには、まぎれもない第87回日本ダービー。栄光の口取り記念写真。\nしかし、馬、騎手、調教師、馬主、背後の観衆に至るまで、\nすべての顔が強引に極太の黒色マジックのようなもので塗り潰されていた。", BgmType.UNSETTLING_PIANO, SeType.NONE),
                 StoryLine("c2_9", 2, "", "まるで「最初から彼らは存在しなかった」と世界中へ宣言するかのように。", BgmType.UNSETTLING_PIANO, SeType.NONE, VisualEffect.SHAKE),
                 StoryLine("c2_10", 2, "", "Noteの文字と、その写真の裏面に擦り切れた文字でこう書かれていた。\n\n『思い出すな』", BgmType.SUSPENSE, SeType.NONE),
