@@ -92,7 +92,7 @@ object NovelSoundManager {
             var lastInitAttempt = 0L
             
             // Each pass writes 1024 samples, about 46 ms of audio.
-            val bgmPhaseBuffer = ShortArray(1024)
+            val bgmBuffer = ShortArray(1024)
             var globalSampleCount = 0L
             var lastBgm: BgmType? = null
             
@@ -142,7 +142,7 @@ object NovelSoundManager {
                     // polls again after 50 ms. Starting playback can therefore lag by up to that
                     // much.
                     if (targetBgm == BgmType.NONE || isMuted || activeTrack == null || activeTrack.state != AudioTrack.STATE_INITIALIZED) {
-                        bgmPhaseBuffer.fill(0)
+                        bgmBuffer.fill(0)
                         delay(50)
                         continue
                     }
@@ -157,11 +157,11 @@ object NovelSoundManager {
                     }
 
                     // サンプル合成ループ
-                    for (i in bgmPhaseBuffer.indices) {
+                    for (i in bgmBuffer.indices) {
                         val t = globalSampleCount.toDouble() / SAMPLE_RATE
                         val deltaTime = 1.0 / SAMPLE_RATE
 
-                        var sample = when (targetBgm) {
+                        val sample = when (targetBgm) {
                             BgmType.UNSETTLING_PIANO -> {
                                 // C-G-A-E♭-C の低音を循環（各音1.6秒）
                                 timeSinceLastNote += deltaTime
@@ -174,16 +174,16 @@ object NovelSoundManager {
                                     noteIndex++
                                 }
                                 val noteT = timeSinceLastNote
-                                var val1 = 0.0
+                                var tone = 0.0
                                 if (currentFreq > 0.0) {
                                     // Partials 1 to 4 decay faster the higher they are. The peak
                                     // is (1 + 0.4 + 0.2 + 0.1) × 0.4 = 0.68, below the clip limit.
-                                    val1 = sin(2.0 * PI * currentFreq * noteT) * exp(-noteT * 1.5)
-                                    val1 += sin(2.0 * PI * (currentFreq * 2.0) * noteT) * 0.4 * exp(-noteT * 3.0)
-                                    val1 += sin(2.0 * PI * (currentFreq * 3.0) * noteT) * 0.2 * exp(-noteT * 4.5)
-                                    val1 += sin(2.0 * PI * (currentFreq * 4.0) * noteT) * 0.1 * exp(-noteT * 6.0)
+                                    tone = sin(2.0 * PI * currentFreq * noteT) * exp(-noteT * 1.5)
+                                    tone += sin(2.0 * PI * (currentFreq * 2.0) * noteT) * 0.4 * exp(-noteT * 3.0)
+                                    tone += sin(2.0 * PI * (currentFreq * 3.0) * noteT) * 0.2 * exp(-noteT * 4.5)
+                                    tone += sin(2.0 * PI * (currentFreq * 4.0) * noteT) * 0.1 * exp(-noteT * 6.0)
                                 }
-                                val1 * 0.4
+                                tone * 0.4
                             }
                             BgmType.MELANCHOLY -> {
                                 // E-A-G-F-E-D-C-B のメロディーループ（各音0.8秒）
@@ -195,17 +195,17 @@ object NovelSoundManager {
                                     noteIndex++
                                 }
                                 val noteT = timeSinceLastNote
-                                var val1 = 0.0
+                                var tone = 0.0
                                 if (currentFreq > 0.0) {
                                     // The vibrato follows global time t, ±1.5% at 6 Hz. For
                                     // example, 440 Hz swings by ±6.6 Hz. The peak is 1.25 × 0.35 ≈
                                     // 0.44.
                                     val vibrato = 1.0 + 0.015 * sin(2.0 * PI * 6.0 * t)
                                     val freqWithVib = currentFreq * vibrato
-                                    val1 = sin(2.0 * PI * freqWithVib * noteT) * exp(-noteT * 0.8)
-                                    val1 += sin(2.0 * PI * (freqWithVib * 2.0) * noteT) * 0.25 * exp(-noteT * 1.8)
+                                    tone = sin(2.0 * PI * freqWithVib * noteT) * exp(-noteT * 0.8)
+                                    tone += sin(2.0 * PI * (freqWithVib * 2.0) * noteT) * 0.25 * exp(-noteT * 1.8)
                                 }
-                                val1 * 0.35
+                                tone * 0.35
                             }
                             BgmType.SUSPENSE -> {
                                 // 1200Hz 脈動ドローン ＋ 脈打つ心拍音（ドーン・ドーン）
@@ -254,27 +254,26 @@ object NovelSoundManager {
                                     noteIndex++
                                 }
                                 val noteT = timeSinceLastNote
-                                var val1 = 0.0
+                                var tone = 0.0
                                 if (currentFreq > 0.0) {
-                                    val1 = sin(2.0 * PI * currentFreq * noteT) * exp(-noteT * 1.8)
-                                    val1 += sin(2.0 * PI * (currentFreq * 1.5) * noteT) * 0.3 * exp(-noteT * 2.2)
-                                    val1 += sin(2.0 * PI * (currentFreq * 2.0) * noteT) * 0.15 * exp(-noteT * 3.0)
+                                    tone = sin(2.0 * PI * currentFreq * noteT) * exp(-noteT * 1.8)
+                                    tone += sin(2.0 * PI * (currentFreq * 1.5) * noteT) * 0.3 * exp(-noteT * 2.2)
+                                    tone += sin(2.0 * PI * (currentFreq * 2.0) * noteT) * 0.15 * exp(-noteT * 3.0)
                                 }
-                                val1 * 0.32
+                                tone * 0.32
                             }
                             else -> 0.0
                         }
 
                         // 16ビットPCMサンプルの生成
-                        val pcmSample = (sample.coerceIn(-1.0, 1.0) * 32767.0).toInt().toShort()
-                        bgmPhaseBuffer[i] = pcmSample
+                        bgmBuffer[i] = (sample.coerceIn(-1.0, 1.0) * Short.MAX_VALUE).toInt().toShort()
                         globalSampleCount++
                     }
 
                     // In MODE_STREAM a blocking write waits for room in the track, which paces
                     // this loop to real time. An error code releases the track, so the next pass
                     // waits and then recreates it.
-                    if (activeTrack.write(bgmPhaseBuffer, 0, bgmPhaseBuffer.size) < 0) {
+                    if (activeTrack.write(bgmBuffer, 0, bgmBuffer.size) < 0) {
                         try { activeTrack.release() } catch (_: Throwable) {}
                     }
                 }
@@ -295,7 +294,7 @@ object NovelSoundManager {
             var track: AudioTrack? = null
             var lastInitAttempt = 0L
             
-            val sePhaseBuffer = ShortArray(1024)
+            val seBuffer = ShortArray(1024)
             var globalSampleCount = 0L
             var lastSe: SeType? = null
             
@@ -338,7 +337,7 @@ object NovelSoundManager {
 
                     val targetSe = currentSe
                     if (targetSe == SeType.NONE || isMuted || activeTrack == null || activeTrack.state != AudioTrack.STATE_INITIALIZED) {
-                        sePhaseBuffer.fill(0.toShort())
+                        seBuffer.fill(0)
                         delay(25)
                         continue
                     }
@@ -351,12 +350,12 @@ object NovelSoundManager {
                         timeSinceTrigger = 0.0
                     }
 
-                    for (i in sePhaseBuffer.indices) {
+                    for (i in seBuffer.indices) {
                         val t = globalSampleCount.toDouble() / SAMPLE_RATE
                         val deltaTime = 1.0 / SAMPLE_RATE
                         timeSinceTrigger += deltaTime
 
-                        var sample = when (targetSe) {
+                        val sample = when (targetSe) {
                             SeType.RAIN -> {
                                 // ローパスフィルタ済みのソフトな降雨ホワイトノイズ
                                 val raw = Math.random() * 2.0 - 1.0
@@ -365,11 +364,11 @@ object NovelSoundManager {
                             }
                             SeType.THUNDER -> {
                                 // 遠雷の轟 ＋ 短いクラップ
-                                val tLoop = 3.5
+                                val duration = 3.5
                                 // One-shot of 3.5 s, then silence. exp(-3.5) ≈ 0.03, so the rumble
                                 // has nearly faded by the cutoff. The peak is 0.65 + 0.22 = 0.87.
                                 val localT = timeSinceTrigger
-                                if (localT < tLoop) {
+                                if (localT < duration) {
                                     val rawNoise = Math.random() * 2.0 - 1.0
                                     prevNoiseValue = 0.96 * prevNoiseValue + 0.04 * rawNoise
                                     val rumble = prevNoiseValue * exp(-localT * 1.0) * 0.65
@@ -390,16 +389,16 @@ object NovelSoundManager {
                                 // the first ends at 0.15 s.
                                 val localT = timeSinceTrigger % loop
                                 
-                                var val1 = 0.0
+                                var beat1 = 0.0
                                 if (localT < 0.15) {
-                                    val1 = sin(2.0 * PI * 60.0 * localT) * exp(-localT * 18.0) * 0.45
+                                    beat1 = sin(2.0 * PI * 60.0 * localT) * exp(-localT * 18.0) * 0.45
                                 }
-                                var val2 = 0.0
+                                var beat2 = 0.0
                                 if (localT in 0.23..0.38) {
                                     val localT2 = localT - 0.23
-                                    val2 = sin(2.0 * PI * 58.0 * localT2) * exp(-localT2 * 18.0) * 0.35
+                                    beat2 = sin(2.0 * PI * 58.0 * localT2) * exp(-localT2 * 18.0) * 0.35
                                 }
-                                val1 + val2
+                                beat1 + beat2
                             }
                             SeType.NOISE -> {
                                 // 18Hzで振幅変調したフィルタ済みノイズ
@@ -412,12 +411,12 @@ object NovelSoundManager {
                             }
                             SeType.DOOR -> {
                                 // 劣化したドアの開閉ノイズ（キーッ）
-                                val loop = 1.6
+                                val duration = 1.6
                                 val localT = timeSinceTrigger
-                                if (localT < loop) {
+                                if (localT < duration) {
                                     // The carrier rises from 380 Hz to 580 Hz at 0.8 s and falls
                                     // back to 380 Hz at 1.6 s. After that the output is silent.
-                                    val carrier = 380.0 + 200.0 * sin(PI * localT / loop)
+                                    val carrier = 380.0 + 200.0 * sin(PI * localT / duration)
                                     val creakMod = sin(2.0 * PI * carrier * localT) * exp(-localT * 1.5) * 0.15
                                     val friction = (Math.random() * 2.0 - 1.0) * 0.04 * exp(-localT * 2.0)
                                     creakMod + friction
@@ -442,11 +441,11 @@ object NovelSoundManager {
                             else -> 0.0
                         }
 
-                        sePhaseBuffer[i] = (sample.coerceIn(-1.0, 1.0) * 32767.0).toInt().toShort()
+                        seBuffer[i] = (sample.coerceIn(-1.0, 1.0) * Short.MAX_VALUE).toInt().toShort()
                         globalSampleCount++
                     }
 
-                    if (activeTrack.write(sePhaseBuffer, 0, sePhaseBuffer.size) < 0) {
+                    if (activeTrack.write(seBuffer, 0, seBuffer.size) < 0) {
                         try { activeTrack.release() } catch (_: Throwable) {}
                     }
                 }
