@@ -22,41 +22,41 @@ class GameViewModel(application: Application) : AndroidViewModel(application) {
 
     // --- State ---
 
-    // 1. 画面遷移
+    // 画面遷移
     private val _currentScreen = MutableStateFlow(Screen.TITLE)
     val currentScreen: StateFlow<Screen> = _currentScreen.asStateFlow()
 
-    // 2. 現在の章ID
+    // 現在の章ID
     private val _currentChapterId = MutableStateFlow(0)
     val currentChapterId: StateFlow<Int> = _currentChapterId.asStateFlow()
 
-    // 3. 現在の台詞・描写インデックス
+    // 現在の台詞・描写インデックス
     private val _currentLineIndex = MutableStateFlow(0)
     val currentLineIndex: StateFlow<Int> = _currentLineIndex.asStateFlow()
 
-    // 4. 現在打ち出されているテキスト & 最後まで表示されたか
+    // 現在打ち出されているテキスト & 最後まで表示されたか
     private val _typedText = MutableStateFlow("")
     val typedText: StateFlow<String> = _typedText.asStateFlow()
 
     private val _isTextFullyTyped = MutableStateFlow(false)
     val isTextFullyTyped: StateFlow<Boolean> = _isTextFullyTyped.asStateFlow()
 
-    // 5. 文章の進行履歴 (Backlog)
+    // 文章の進行履歴 (Backlog)
     val backlog = mutableStateListOf<String>()
 
-    // 6. 文字送り速度
+    // 文字送り速度
     private val _textSpeed = MutableStateFlow(TextSpeed.MEDIUM)
     val textSpeed: StateFlow<TextSpeed> = _textSpeed.asStateFlow()
 
-    // 7. 自動再生
+    // 自動再生
     private val _isAutoPlay = MutableStateFlow(false)
     val isAutoPlay: StateFlow<Boolean> = _isAutoPlay.asStateFlow()
 
-    // 8. 音響ビジュアル表示
+    // 音響ビジュアル表示
     private val _showSoundVisuals = MutableStateFlow(true)
     val showSoundVisuals: StateFlow<Boolean> = _showSoundVisuals.asStateFlow()
 
-    // 9. セーブデータ一覧
+    // セーブデータ一覧
     val saveSlots = repository.allSlots.stateIn(
         scope = viewModelScope,
         started = SharingStarted.WhileSubscribed(5000),
@@ -252,17 +252,17 @@ class GameViewModel(application: Application) : AndroidViewModel(application) {
         saveAutosaveState()
 
         val targetText = line.text
-        val delayMsVal = _textSpeed.value.delayMs
+        val delayMs = _textSpeed.value.delayMs
 
         // Each character re-emits the whole prefix, so a 40-character line at a delay of 50 ms
         // takes about 2 s and produces 40 StateFlow updates. Cancelling this job from
         // handleTextClick stops the loop between characters.
         typingJob = viewModelScope.launch {
-            var currentBuf = StringBuilder()
+            val currentBuf = StringBuilder()
             for (char in targetText) {
                 currentBuf.append(char)
                 _typedText.value = currentBuf.toString()
-                delay(delayMsVal)
+                delay(delayMs)
             }
             _isTextFullyTyped.value = true
             
