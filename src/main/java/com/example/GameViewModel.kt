@@ -185,7 +185,6 @@ class GameViewModel(application: Application) : AndroidViewModel(application) {
             val isEndingChapter = _currentChapterId.value in listOf(12, 15, 16, 19, 20, 21)
             if (isEndingChapter) {
                 // エンディング到達時はオートセーブを削除
-                _isAutoPlay.value = false
                 clearAutosave()
                 setScreen(Screen.TITLE)
             } else {
@@ -193,7 +192,6 @@ class GameViewModel(application: Application) : AndroidViewModel(application) {
                 if (nextChapId < StoryData.chapters.size) {
                     setChapter(nextChapId)
                 } else {
-                    _isAutoPlay.value = false
                     clearAutosave() // 終了時はオートセーブを削除
                     setScreen(Screen.TITLE)
                 }
